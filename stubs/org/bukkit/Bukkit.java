@@ -14,14 +14,17 @@ public final class Bukkit {
 	private static final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
 	private static long now;
 	private static JavaPlugin plugin;
-	private static Map<?, ?> commands;
 
 	public static Bukkit getScheduler() {
 		return new Bukkit();
 	}
 
-	public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.put(task, new long[] {now + delay, period});
+	}
+
+	public void cancelTasks(JavaPlugin plugin) {
+		tasks.clear();
 	}
 
 	public static synchronized void tick() {
@@ -41,22 +44,16 @@ public final class Bukkit {
 
 	public static void load(Path pluginsFolder) throws ReflectiveOperationException {
 		Map<?, ?> description = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
-		commands = (Map<?, ?>) description.get("commands");
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance();
 		plugin.dataFolder = pluginsFolder.resolve((String) description.get("name"));
 		plugin.reloadConfig();
 		players.clear();
 		tasks.clear();
-		now = 0;
 		plugin.onEnable();
 	}
 
 	public static synchronized boolean dispatchCommand(CommandSender sender, String line) {
 		String[] words = line.split(" ");
-		if (!commands.containsKey(words[0])) {
-			sender.sendMessage("Unknown command.");
-			return false;
-		}
 		return plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
 	}
 

@@ -35,7 +35,7 @@ public class Main extends JavaPlugin implements Listener{
 		prefix = getConfig().getString("prefix").replace('&', '§');
 		
 		// interval is in seconds, the scheduler counts ticks
-		Bukkit.getScheduler().runTaskTimerAsynchronously(this, new Runnable() {
+		Bukkit.getScheduler().runTaskTimer(this, new Runnable() {
 			public void run() {
 				
 				broadcast();
@@ -64,8 +64,7 @@ public class Main extends JavaPlugin implements Listener{
 							msg = msg + args[i] + " ";
 						}
 						msg = ChatColor.translateAlternateColorCodes('&', msg);
-						// use-prefix is read on every send, while the prefix text and message list
-						// stay as they were loaded in onEnable.
+						// use-prefix is read on every send.
 						if(getConfig().getBoolean("use-prefix")) {
 							Bukkit.broadcast(prefix + msg, "rab.receivebroadcast");
 						}
@@ -105,6 +104,8 @@ public class Main extends JavaPlugin implements Listener{
 					if(args.length == 1 && args[0].equals("reload")){
 						//reload
 						reloadConfig();
+						Bukkit.getScheduler().cancelTasks(this);
+						onEnable();
 						sender.sendMessage(ChatColor.AQUA + "Config reloaded!");
 					}
 					else {
@@ -116,6 +117,8 @@ public class Main extends JavaPlugin implements Listener{
 				if(args.length == 1 && args[0].equals("reload")){
 					//reload
 					reloadConfig();
+					Bukkit.getScheduler().cancelTasks(this);
+					onEnable();
 					sender.sendMessage(ChatColor.AQUA + "Config reloaded!");
 				}
 				else {
@@ -132,6 +135,9 @@ public class Main extends JavaPlugin implements Listener{
 	 * Sends the next configured message only to holders of rab.receiveautobroadcast.
 	 */
 	private void broadcast() {
+		if(broadcasts.isEmpty()) {
+			return;
+		}
 		// Advances before sending, so with three messages the order is 1, 2, 0, 1, and index 0
 		// comes only after the last entry wraps round.
 		line += 1;

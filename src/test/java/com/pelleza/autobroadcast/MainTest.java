@@ -52,12 +52,15 @@ public class MainTest {
 	public void rab() throws Exception {
 		Path config = start(null);
 		assertTrue(Files.exists(config));
-		Files.writeString(config, "use-prefix: false");
+		Files.writeString(config, "use-prefix: false\ninterval: 1\nbroadcasts: [a, b]");
 		Bukkit.dispatchCommand(op, "rab reload");
 		Bukkit.dispatchCommand(op, "rab");
 		Bukkit.dispatchCommand(op, "broadcast hi");
+		for (int tick = 0; tick < 21; tick++) {
+			Bukkit.tick();
+		}
 		assertEquals(List.of("§bConfig reloaded!", "§6--------§2Rela§bAutoBroadcast§6--------",
 				"§3Made by pluginauthor"), admin);
-		assertEquals(List.of("hi "), user);
+		assertEquals(List.of("hi ", "b", "a"), user);
 	}
 }
