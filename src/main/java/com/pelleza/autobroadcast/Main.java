@@ -48,7 +48,7 @@ public class Main extends JavaPlugin implements Listener{
 	//On Command
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String s,
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		if(cmd.getName().equalsIgnoreCase("broadcast")) {
 			if(sender instanceof Player) {
