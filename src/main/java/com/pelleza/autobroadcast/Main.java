@@ -52,8 +52,7 @@ public class Main extends JavaPlugin implements Listener{
 			String[] args) {
 		if(cmd.getName().equalsIgnoreCase("broadcast")) {
 			if(sender instanceof Player) {
-				Player p = (Player)sender;
-				if(p.hasPermission("rab.broadcast")) {
+				if(sender.hasPermission("rab.broadcast")) {
 					if(args.length == 0) {
 						sender.sendMessage(ChatColor.RED + "Usage: /broadcast <message>");
 					}else {
@@ -99,8 +98,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 		}else if(cmd.getName().equalsIgnoreCase("rab")) {
 			if(sender instanceof Player) {
-				Player p = (Player)sender;
-				if(p.hasPermission("rab.broadcast")) {
+				if(sender.hasPermission("rab.broadcast")) {
 					if(args.length == 1 && args[0].equals("reload")){
 						//reload
 						reloadConfig();
