@@ -23,11 +23,10 @@ public class Main extends JavaPlugin implements Listener{
 		getConfig().options().copyDefaults(true);
 		saveDefaultConfig();
 		
-		List<String> messages = getConfig().getStringList("broadcasts");
+		broadcasts = getConfig().getStringList("broadcasts");
 		// Colour codes are translated once here, so each timed broadcast sends the stored, already
 		// coloured text.
-		messages.replaceAll(s -> ChatColor.translateAlternateColorCodes('&', s));
-		this.broadcasts = messages;
+		broadcasts.replaceAll(s -> ChatColor.translateAlternateColorCodes('&', s));
 
 		interval = getConfig().getInt("interval");
 		
